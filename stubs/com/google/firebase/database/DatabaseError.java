@@ -1,0 +1,14 @@
+// Stand-in for the Firebase realtime database's error: says why the local file could not be read.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
