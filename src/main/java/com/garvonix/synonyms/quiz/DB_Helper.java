@@ -738,7 +738,7 @@ public class DB_Helper {
 		}
 
 	public void deleteAllTable(String table_name) throws SQLException {
-		myDatabase.delete(MAIN_TABLE, null, null);
+		myDatabase.delete(table_name, null, null);
 	}
 
 	/**

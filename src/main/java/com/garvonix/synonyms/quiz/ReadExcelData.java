@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Copies rows from the asset sample.csv into the database through DB_Helper, then logs what
- * Table_1 holds.
+ * Copies rows from the asset sample.csv into the database through DB_Helper, copies them into
+ * Table_1, then logs what Table_1 holds.
  */
 public class ReadExcelData extends AppCompatActivity {
     DB_Helper db_helper;
@@ -40,11 +40,13 @@ public class ReadExcelData extends AppCompatActivity {
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(inp));
             String line;
+            int number = 0;
             try {
                 db_helper.open();
                 while ((line = reader.readLine()) != null) {
                     // A plain comma split yields eight fields: question, options a to d, answer,
-                    // explanation, type. A comma inside a field shifts the columns. A line with
+                    // explanation, type. The line's number in the file is the question number, and
+                    // the type is not stored. A comma inside a field shifts the columns. A line with
                     // fewer than eight fields throws ArrayIndexOutOfBoundsException, which none of
                     // these catches handle.
                     String[] rowData = line.split(",");
@@ -57,9 +59,10 @@ public class ReadExcelData extends AppCompatActivity {
                     String explain = rowData[6].trim();
                     String type = rowData[7].trim();
 
-                    db_helper.SaveEntry(question, answer_a, answer_b, answer_c, answer_d, answer, explain, type);
+                    db_helper.SaveEntry("" + (++number), question, answer_a, answer_b, answer_c, answer_d, answer, explain);
 
                 }
+                db_helper.saveTable("Table_1");
                 db_helper.close();
 
             } catch (IOException ex) {
