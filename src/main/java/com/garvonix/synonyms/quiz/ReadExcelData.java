@@ -72,6 +72,13 @@ public class ReadExcelData extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closing the asset stream also releases the reader built on it.
+            try {
+                if (inp != null) inp.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Runs whether or not the import succeeded.
         readData();
