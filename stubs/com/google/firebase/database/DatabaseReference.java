@@ -12,9 +12,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String path) {
         this.path = path;
@@ -27,12 +30,16 @@ public class DatabaseReference {
     /**
      * Reads the file once and hands the listener, on the main thread, what stands at this path:
      * a snapshot with no children when the path is missing, onCancelled when the file can't be
-     * read or parsed.
+     * read or parsed. A listener removed before then hears nothing.
      */
-    public void addValueEventListener(final ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 Object value;
                 try {
                     String file = System.getProperty("firebase.database.file", "stubs/database.json");
@@ -47,5 +54,10 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(value));
             }
         });
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -53,6 +53,7 @@ public class Ranking extends AppCompatActivity {
     Context context;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     SessionManager sessionManager;
 
     @Override
@@ -100,7 +101,8 @@ public class Ranking extends AppCompatActivity {
 
     /**
      * The listener added here is persistent, not one-shot. onDataChange runs once for the current
-     * value and again after every change to the node, rebuilding the list each time.
+     * value and again after every change to the node, rebuilding the list each time, until
+     * onDestroy removes it.
      */
     private void PrepareList() {
         try {
@@ -108,7 +110,7 @@ public class Ranking extends AppCompatActivity {
             progressDialog.show();
             Log.d("LEVEL STRING", "" + levelString);
             databaseReference = firebaseDatabase.getReference("Level").child(levelString);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Clearing first stops repeated callbacks from appending the same entries
@@ -142,6 +144,9 @@ public class Ranking extends AppCompatActivity {
                         adapter = new RecyclerAdapter(context, data);
                         recyclerView.setAdapter(adapter);
                         progressDialog.dismiss();
+                    } else if (adapter != null) {
+                        // The level emptied while shown: the list must drop its old rows.
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -156,6 +161,12 @@ public class Ranking extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (valueEventListener != null) databaseReference.removeEventListener(valueEventListener);
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         Context context;

@@ -104,12 +104,12 @@ public class SearchList extends AppCompatActivity {
                             data.add(data1.get(i));
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 } else {
                     // Empty text restores the full list from data1.
                     data.clear();
                     data.addAll(data1);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
             }
 
@@ -140,7 +140,8 @@ public class SearchList extends AppCompatActivity {
     }
 
     private void setData() {
-        // The adapter is created only when rows exist.
+        // The adapter is created only when rows exist, so the search box skips the refresh
+        // while it is null.
         if (data.size() > 0) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -140,6 +141,14 @@ public class ScreensTest {
     }
 
     @Test
+    public void typingWithEmptySearchTableShowsNothing() {
+        SearchList screen = start(SearchList.class, new Intent(context, SearchList.class));
+        ((EditText) screen.findViewById(R.id.search)).setText("ha");
+        idle();
+        assertEquals(0, rows(screen).size());
+    }
+
+    @Test
     public void tappingSearchRowShowsItsDetails() throws Exception {
         SearchList screen = startSearchList();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
@@ -204,6 +213,18 @@ public class ScreensTest {
         assertTrue(ShadowLog.getLogsForTag("DatabaseError").get(0).msg.contains("missing"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, rows(screen).size());
+    }
+
+    @Test
+    public void leavingRankingBeforeDataArrivesStopsListeningAndClosesWaitDialog() {
+        System.setProperty("firebase.database.file", "stubs/database.json");
+        ActivityController<Ranking> ranking = Robolectric.buildActivity(Ranking.class,
+                new Intent(context, Ranking.class).putExtra("pos", "1")).create();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ranking.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("LEVEL").isEmpty());
     }
 
     @Test
