@@ -79,7 +79,7 @@ public class Ranking extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerview);
         ivBack = findViewById(R.id.ivBack);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("CE69DC541DDBA7787F0F21BF0620EA97")
@@ -242,10 +242,10 @@ public class Ranking extends AppCompatActivity {
                 super(v);
                 try {
 
-                    tvAttempt = (TextView) v.findViewById(R.id.tvAttempt);
-                    tvRank = (TextView) v.findViewById(R.id.tvRank);
-                    name = (TextView) v.findViewById(R.id.name);
-                    country = (TextView) v.findViewById(R.id.country);
+                    tvAttempt = v.findViewById(R.id.tvAttempt);
+                    tvRank = v.findViewById(R.id.tvRank);
+                    name = v.findViewById(R.id.name);
+                    country = v.findViewById(R.id.country);
                     userPic = v.findViewById(R.id.userPic);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -56,7 +56,7 @@ public class Review extends AppCompatActivity {
         db_helper = new DB_Helper(context);
         sessionManager = new SessionManager(context);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("25ACE1B64A0F33893DB097C50D50775B")
@@ -153,9 +153,9 @@ public class Review extends AppCompatActivity {
                 super(v);
                 try {
 
-                    tvQuestionNo = (TextView) v.findViewById(R.id.tvQuestionNo);
-                    tvQuestion = (TextView) v.findViewById(R.id.tvQuestion);
-                    tvAnswer = (TextView) v.findViewById(R.id.tvAnswer);
+                    tvQuestionNo = v.findViewById(R.id.tvQuestionNo);
+                    tvQuestion = v.findViewById(R.id.tvQuestion);
+                    tvAnswer = v.findViewById(R.id.tvAnswer);
                     tvUserAnswer = v.findViewById(R.id.tvUserAnswer);
                     tvExplanation = v.findViewById(R.id.tvExplanation);
                 } catch (Exception e) {

@@ -36,7 +36,7 @@ public class SearchDetails extends AppCompatActivity {
     private void initialize() {
         context = this;
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("CE69DC541DDBA7787F0F21BF0620EA97")

@@ -67,7 +67,7 @@ public class SearchList extends AppCompatActivity {
 
         search = findViewById(R.id.search);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("CE69DC541DDBA7787F0F21BF0620EA97")
@@ -206,8 +206,8 @@ public class SearchList extends AppCompatActivity {
                 super(v);
                 try {
 
-                    tvQuestion = (TextView) v.findViewById(R.id.tvQuestion);
-                    tvAnswer = (TextView) v.findViewById(R.id.tvAnswer);
+                    tvQuestion = v.findViewById(R.id.tvQuestion);
+                    tvAnswer = v.findViewById(R.id.tvAnswer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
