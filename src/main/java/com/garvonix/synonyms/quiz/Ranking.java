@@ -70,8 +70,7 @@ public class Ranking extends AppCompatActivity {
         progressDialog = new ProgressDialog(context);
         // The "pos" extra becomes the child key, so pos "3" reads Level/Level 3. If the extra is
         // absent, concatenation yields "Level null".
-        levelString = (getIntent().getStringExtra("pos"));
-        levelString = "Level " + levelString;
+        levelString = "Level " + getIntent().getStringExtra("pos");
         connectiondetector = new Connectiondetector();
         firebaseDatabase = FirebaseDatabase.getInstance();
         sessionManager = new SessionManager(context);
@@ -137,7 +136,7 @@ public class Ranking extends AppCompatActivity {
                                 // gives 3 - 7 = -4, so the 3-attempt entry comes first.
                                 // Integer.parseInt throws NumberFormatException on a missing or
                                 // non-numeric "attempt".
-                                return Integer.parseInt(p1.get("attempt")) - Integer.parseInt((p2.get("attempt")));
+                                return Integer.parseInt(p1.get("attempt")) - Integer.parseInt(p2.get("attempt"));
                             }
                         });
                         // A new adapter is built on every callback over the same shared list.
