@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 7 to 13: DB_Helper used as the app uses it (open, call, close).
+ * DB_Helper used as the app uses it (open, call, close).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DB_HelperTest {

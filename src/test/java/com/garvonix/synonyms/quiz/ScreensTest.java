@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Jobs 1 to 6: each screen started from the app's manifest, reading what DB_Helper or the Firebase
+ * Each screen started from the app's manifest, reading what DB_Helper or the Firebase
  * stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
